@@ -1,6 +1,7 @@
 package de.dorvomex.tesla.util;
 
 import ch.qos.logback.classic.pattern.ClassicConverter;
+import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.core.Context;
 import ch.qos.logback.core.status.Status;
 
@@ -148,11 +149,14 @@ public class escapingmessageconverter extends ClassicConverter{
 
     }
 
-    public String convert(Object event) {
+    public String convert(ILoggingEvent event) {
         Object impl = convertVar.isBound() ? convertVar.get() : null;
         // A result that is not a String throws ClassCastException, while nil is passed through as
-        // null.
-        return impl != null ? (String) ((IFn) impl).invoke(this, event) : super.convert(event);
+        // null. The superclass has no convert to fall back to.
+        if (impl == null) {
+            throw new UnsupportedOperationException("de.dorvomex.tesla.util.escapingmessageconverter/-convert not defined");
+        }
+        return (String) ((IFn) impl).invoke(this, event);
     }
 
     public void addWarn(String message, Throwable throwable) {
@@ -210,7 +214,7 @@ public class escapingmessageconverter extends ClassicConverter{
         return impl != null ? (List) ((IFn) impl).invoke(this) : super.getOptionList();
     }
 
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         Object impl = cloneVar.isBound() ? cloneVar.get() : null;
         // The fn's result is returned without a cast, so it need not be an instance of this class.
         return impl != null ? ((IFn) impl).invoke(this) : super.clone();

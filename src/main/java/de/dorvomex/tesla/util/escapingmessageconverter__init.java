@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 public class escapingmessageconverter__init {
-    public static void load() {
+    public static void load() throws Exception {
         ((IFn) const__0.getRawRoot()).invoke(const__1);
         ((IFn) new escapingmessageconverter$loading__4958__auto__()).invoke();
         // The transaction step runs for every namespace except clojure.core.
