@@ -33,10 +33,12 @@ public class escapingmessageconverterTest {
     private static final String NS = "de.dorvomex.tesla.util.escapingmessageconverter";
 
     @Test
-    public void requireLoadsTheNamespaceWhoseConvertEscapesTheFormattedMessage() {
+    public void theClassLoadsTheNamespaceWhoseConvertEscapesTheFormattedMessage() {
         Symbol ns = Symbol.intern(NS);
-        RT.var("clojure.core", "require").invoke(ns);
+        new escapingmessageconverter();
+        // Before the require, so that only the namespace's own load can have listed it.
         assertTrue(((IPersistentSet) ((Ref) RT.var("clojure.core", "*loaded-libs*").deref()).deref()).contains(ns));
+        RT.var("clojure.core", "require").invoke(ns);
         assertSame(RT.var("clojure.core", "map"), Namespace.find(ns).getMapping(Symbol.intern("map")));
         LoggingEvent event = new LoggingEvent("fqcn", new LoggerContext().getLogger("t"), Level.INFO, "say \"{}\"\nbye", null, new Object[] {"hi"});
         assertEquals("say \\\"hi\\\"\\nbye", ((IFn) RT.var(NS, "-convert").deref()).invoke(null, event));
