@@ -94,13 +94,13 @@ public class escapingmessageconverterTest {
         PrintStream out = System.out;
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         try {
-            configurator.doConfigure(getClass().getResource("/escaping-logback.xml"));
+            configurator.doConfigure("example/logback.xml");
             Logger log = context.getLogger("test");
             log.info("a \"{}\"\n\tb\\c", "arg");
             log.info("");
         } finally {
             System.setOut(out);
         }
-        assertEquals("INFO \"a \\\"arg\\\"\\n\\tb\\\\c\"\nINFO \"\"\n", printed.toString("UTF-8"));
+        assertEquals("level=\"INFO\" message=\"a \\\"arg\\\"\\n\\tb\\\\c\"\nlevel=\"INFO\" message=\"\"\n", printed.toString("UTF-8"));
     }
 }
