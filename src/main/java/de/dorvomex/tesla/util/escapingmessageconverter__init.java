@@ -64,7 +64,7 @@ public class escapingmessageconverter__init {
         const__10 = PersistentList.create(Arrays.asList(new Object[] { RT.vector(new Object[] { Symbol.intern((String)null, "this"), Symbol.intern((String)null, "event") }) }));
         // The -convert var's metadata: its source file, column 1, line 6, and one arglist of [this
         // event].
-        const__11 = (AFn)RT.map(new Object[] { RT.keyword((String)null, "file"), "de/dorvomex/tesla/util/escapingmessageconverter.clj", RT.keyword((String)null, "column"), 1, RT.keyword((String)null, "line"), 6, RT.keyword((String)null, "arglists"), PersistentList.create(Arrays.asList(new Object[] { RT.vector(new Object[] { Symbol.intern((String)null, "this"), Symbol.intern((String)null, "event") }) })) });
+        const__11 = (AFn)RT.map(new Object[] { const__4, "de/dorvomex/tesla/util/escapingmessageconverter.clj", const__5, const__6, const__7, const__8, const__9, const__10 });
     }
 
     // Rethrows any throwable unchecked, without wrapping it.
