@@ -14,7 +14,7 @@ public final class escapingmessageconverter$_convert extends AFunction {
         return ((IFn) const__0.getRawRoot()).invoke(((ILoggingEvent) event).getFormattedMessage(), const__1.getRawRoot());
     }
 
-    public static final Var const__0 = (Var)RT.var("clojure.string", "escape");
+    public static final Var const__0 = RT.var("clojure.string", "escape");
 
-    public static final Var const__1 = (Var)RT.var("clojure.core", "char-escape-string");
+    public static final Var const__1 = RT.var("clojure.core", "char-escape-string");
 }

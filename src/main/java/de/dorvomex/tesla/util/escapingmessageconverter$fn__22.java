@@ -14,11 +14,11 @@ public final class escapingmessageconverter$fn__22 extends AFunction {
         return ((IFn) const__0.getRawRoot()).invoke(const__1.deref(), const__2.getRawRoot(), const__3);
     }
 
-    public static final Var const__0 = (Var)RT.var("clojure.core", "commute");
+    public static final Var const__0 = RT.var("clojure.core", "commute");
 
-    public static final Var const__1 = (Var)RT.var("clojure.core", "*loaded-libs*");
+    public static final Var const__1 = RT.var("clojure.core", "*loaded-libs*");
 
-    public static final Var const__2 = (Var)RT.var("clojure.core", "conj");
+    public static final Var const__2 = RT.var("clojure.core", "conj");
 
-    public static final AFn const__3 = (AFn)Symbol.intern((String)null, "de.dorvomex.tesla.util.escapingmessageconverter");
+    public static final AFn const__3 = Symbol.intern(null, "de.dorvomex.tesla.util.escapingmessageconverter");
 }

@@ -22,11 +22,11 @@ public final class escapingmessageconverter$loading__4958__auto__ extends AFunct
         }
     }
 
-    public static final Var const__0 = (Var)RT.var("clojure.core", "refer");
+    public static final Var const__0 = RT.var("clojure.core", "refer");
 
-    public static final AFn const__1 = (AFn)Symbol.intern((String)null, "clojure.core");
+    public static final AFn const__1 = Symbol.intern(null, "clojure.core");
 
-    public static final Var const__2 = (Var)RT.var("clojure.core", "require");
+    public static final Var const__2 = RT.var("clojure.core", "require");
 
-    public static final AFn const__3 = (AFn)Symbol.intern((String)null, "clojure.string");
+    public static final AFn const__3 = Symbol.intern(null, "clojure.string");
 }

@@ -45,7 +45,7 @@ public class escapingmessageconverter extends ClassicConverter{
     private static final Var addWarnStringThrowableVar = Var.internPrivate("de.dorvomex.tesla.util.escapingmessageconverter", "-addWarn-String-Throwable");
     // Loads the Clojure namespace that defines the implementations.
     static {
-        ((IFn) RT.var("clojure.core", "load")).invoke("/de/dorvomex/tesla/util/escapingmessageconverter");
+        RT.var("clojure.core", "load").invoke("/de/dorvomex/tesla/util/escapingmessageconverter");
     }
 
     public void addInfo(String message) {

@@ -11,15 +11,14 @@ import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 public class escapingmessageconverter__init {
     public static void load() throws Exception {
         ((IFn) const__0.getRawRoot()).invoke(const__1);
-        ((IFn) new escapingmessageconverter$loading__4958__auto__()).invoke();
+        new escapingmessageconverter$loading__4958__auto__().invoke();
         // The transaction step runs for every namespace except clojure.core.
-        if (!((Symbol) const__1).equals(const__2)) {
-            LockingTransaction.runInTransaction((Callable) new escapingmessageconverter$fn__22());
+        if (!const__1.equals(const__2)) {
+            LockingTransaction.runInTransaction(new escapingmessageconverter$fn__22());
         }
         Var convertVar = const__3;
         // Metadata is attached before the root is bound, so -convert carries it from the moment it
@@ -51,17 +50,17 @@ public class escapingmessageconverter__init {
     }
     
     public static void __init0() {
-        const__0 = (Var)RT.var("clojure.core", "in-ns");
-        const__1 = (AFn)Symbol.intern((String)null, "de.dorvomex.tesla.util.escapingmessageconverter");
-        const__2 = (AFn)Symbol.intern((String)null, "clojure.core");
-        const__3 = (Var)RT.var("de.dorvomex.tesla.util.escapingmessageconverter", "-convert");
-        const__4 = (Keyword)RT.keyword((String)null, "file");
-        const__5 = (Keyword)RT.keyword((String)null, "column");
+        const__0 = RT.var("clojure.core", "in-ns");
+        const__1 = Symbol.intern(null, "de.dorvomex.tesla.util.escapingmessageconverter");
+        const__2 = Symbol.intern(null, "clojure.core");
+        const__3 = RT.var("de.dorvomex.tesla.util.escapingmessageconverter", "-convert");
+        const__4 = RT.keyword(null, "file");
+        const__5 = RT.keyword(null, "column");
         const__6 = 1;
-        const__7 = (Keyword)RT.keyword((String)null, "line");
+        const__7 = RT.keyword(null, "line");
         const__8 = 6;
-        const__9 = (Keyword)RT.keyword((String)null, "arglists");
-        const__10 = PersistentList.create(Arrays.asList(new Object[] { RT.vector(new Object[] { Symbol.intern((String)null, "this"), Symbol.intern((String)null, "event") }) }));
+        const__9 = RT.keyword(null, "arglists");
+        const__10 = PersistentList.create(Arrays.asList(new Object[] { RT.vector(new Object[] { Symbol.intern(null, "this"), Symbol.intern(null, "event") }) }));
         // The -convert var's metadata: its source file, column 1, line 6, and one arglist of [this
         // event].
         const__11 = (AFn)RT.map(new Object[] { const__4, "de/dorvomex/tesla/util/escapingmessageconverter.clj", const__5, const__6, const__7, const__8, const__9, const__10 });
